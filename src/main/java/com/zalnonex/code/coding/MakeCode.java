@@ -22,7 +22,7 @@ import java.util.Map;
 public class MakeCode {
     public static final String BASE = "base";
     public static final String ENTITY_BASE = "entity_base";
-    public static final String BASE_ENTITY = "entity_base";
+    public static final String BASE_ENTITY = "base_entity";
 
     public static void makeCode(CodingOpt ext) throws ClassNotFoundException, IOException, TemplateException {
         System.out.println(CodeGenerate.class.getResource("CodeGenerate.class"));
@@ -33,7 +33,7 @@ public class MakeCode {
         // src/main/java; otherwise it is loaded from the build dir's classes/java/main.
         if ("java".equals(ext.getType())) {
             // Dots become path separators, e.g. a.b.User becomes a/b/User on Unix.
-            String classPath = className.replaceAll("\\.", File.separator);
+            String classPath = className.replace(".", File.separator);
             classPath = ext.getSourceDir() +
                     File.separator +
                     "src" +
@@ -65,8 +65,8 @@ public class MakeCode {
             servicePackage = base + ".service." + clazz.getSimpleName();
             controllerPackage = base + ".controller." + clazz.getSimpleName();
             repositoryPackage = base + ".repository." + clazz.getSimpleName();
-            specPackage = base + ".spce." + clazz.getSimpleName();
-        } else if (ENTITY_BASE.equals(packageType)) {
+            specPackage = base + ".spec." + clazz.getSimpleName();
+        } else if (BASE_ENTITY.equals(packageType)) {
             servicePackage = base + "." + clazz.getSimpleName() + ".service";
             controllerPackage = base + "." + clazz.getSimpleName() + ".controller";
             repositoryPackage = base + "." + clazz.getSimpleName() + ".repository";
@@ -161,7 +161,7 @@ public class MakeCode {
      * second run overwrites that _dome file.
      */
     private static File getOutPutFile(String outPath, String packagePath, String fileName, String suffix, boolean override) {
-        outPath = outPath + File.separator + packagePath.replaceAll("\\.", File.separator);
+        outPath = outPath + File.separator + packagePath.replace(".", File.separator);
         File pathDir = new File(outPath);
         if (!pathDir.exists()) {
             pathDir.mkdirs();

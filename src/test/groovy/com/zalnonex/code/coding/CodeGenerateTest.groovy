@@ -98,11 +98,21 @@ public class Book {
         project.codingOpt.pattern = MakeCode.ENTITY_BASE
         generate(project)
         assertTrue(out('service/Book/BookService.java').text.startsWith('package com.demo.service.Book;'))
-        assertTrue(out('service/Book/impl/BookServiceImpl.java').text.contains('import com.demo.spce.Book.Spec;'))
+        assertTrue(out('service/Book/impl/BookServiceImpl.java').text.contains('import com.demo.spec.Book.Spec;'))
         assertTrue(out('repository/Book/BookRepository.java').exists())
         assertTrue(out('controller/Book/BookController.java').exists())
         assertTrue(out('controller/Book/Book.vue').exists())
-        assertTrue(out('spce/Book/Spec.java').exists())
+        assertTrue(out('spec/Book/Spec.java').exists())
+    }
+
+    @Test
+    void baseEntityPatternGivesEntityFirstPackages() {
+        Project project = bookProject()
+        project.codingOpt.pattern = MakeCode.BASE_ENTITY
+        generate(project)
+        assertTrue(out('Book/service/BookService.java').text.startsWith('package com.demo.Book.service;'))
+        assertTrue(out('Book/service/impl/BookServiceImpl.java').text.contains('import com.demo.Book.spec.Spec;'))
+        assertTrue(out('Book/controller/Book.vue').exists())
     }
 
     @Test
