@@ -15,7 +15,7 @@ import javax.tools.ToolProvider;
 public class DynamicCompiler {
     private ClassFileManager classFileManager;
 
-    private ClassFileManager initManger(JavaCompiler javaCompiler) {
+    private ClassFileManager initManager(JavaCompiler javaCompiler) {
 
         DiagnosticCollector diagnosticCollector = new DiagnosticCollector();
         StandardJavaFileManager standardJavaFileManager = javaCompiler.getStandardFileManager(diagnosticCollector, null, null);
@@ -39,7 +39,7 @@ public class DynamicCompiler {
 
         // This is null on a runtime that ships without a compiler.
         JavaCompiler javaCompiler = ToolProvider.getSystemJavaCompiler();
-        ClassFileManager fileManager = initManger(javaCompiler);
+        ClassFileManager fileManager = initManager(javaCompiler);
 
         Iterable<? extends JavaFileObject> files = fileManager.getJavaFileObjectsFromStrings(Arrays.asList(classPath));
 
