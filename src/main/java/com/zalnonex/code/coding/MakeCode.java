@@ -33,16 +33,16 @@ public class MakeCode {
         // src/main/java; otherwise it is loaded from the build dir's classes/java/main.
         if ("java".equals(ext.getType())) {
             // Dots become path separators, e.g. a.b.User becomes a/b/User on Unix.
-            String classPath = className.replace(".", File.separator);
-            classPath = ext.getSourceDir() +
+            String sourcePath = className.replace(".", File.separator);
+            sourcePath = ext.getSourceDir() +
                     File.separator +
                     "src" +
                     File.separator +
                     "main" +
-                    File.separator + "java" + File.separator + classPath + ".java";
+                    File.separator + "java" + File.separator + sourcePath + ".java";
             DynamicCompiler compiler = new DynamicCompiler();
-            System.out.println("className: " + className + ", path" + classPath);
-            clazz = compiler.compileAndLoad(className, classPath);
+            System.out.println("className: " + className + ", path" + sourcePath);
+            clazz = compiler.compileAndLoad(className, sourcePath);
         } else {
             String classPath = ext.getBuildDir() + File.separator + "classes" + File.separator + "java" + File.separator + "main" + File.separator;
             System.out.println("className: " + className + ", path" + classPath);

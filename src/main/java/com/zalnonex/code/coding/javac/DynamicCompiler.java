@@ -35,13 +35,13 @@ public class DynamicCompiler {
      * fails, it falls back to the current classpath, which throws ClassNotFoundException when the
      * class is absent there.
      */
-    public Class compileAndLoad(String fullName, String classPath) throws ClassNotFoundException {
+    public Class compileAndLoad(String fullName, String sourcePath) throws ClassNotFoundException {
 
         // This is null on a runtime that ships without a compiler.
         JavaCompiler javaCompiler = ToolProvider.getSystemJavaCompiler();
         ClassFileManager fileManager = initManager(javaCompiler);
 
-        Iterable<? extends JavaFileObject> files = fileManager.getJavaFileObjectsFromStrings(Arrays.asList(classPath));
+        Iterable<? extends JavaFileObject> files = fileManager.getJavaFileObjectsFromStrings(Arrays.asList(sourcePath));
 
         //编译源文件
         boolean result = javaCompiler
