@@ -166,11 +166,11 @@ public class MakeCode {
         if (!pathDir.exists()) {
             pathDir.mkdirs();
         }
-        File repositoryFile = new File(pathDir, fileName + "." + suffix);
-        if (!override && repositoryFile.exists()) {
-            repositoryFile = new File(pathDir, fileName + "_dome" + "." + suffix);
+        File outputFile = new File(pathDir, fileName + "." + suffix);
+        if (!override && outputFile.exists()) {
+            outputFile = new File(pathDir, fileName + "_dome" + "." + suffix);
         }
-        return repositoryFile;
+        return outputFile;
     }
 
     private static File getOutPutFile(String outPath, String packagePath, String fileName) {
